@@ -764,7 +764,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     addImageSticker();
-                    // 没有 break，继续执行 case 6 的逻辑
+                    break;
                 case 6:
                     // 标记本次裁剪结果用作图片贴纸
                     EditState.pickingStickerImage = 100;
@@ -798,7 +798,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // Resetting the flag to 0 here means the next crop becomes a background again
                 // unless request 6 marks it first. EditState.stickerFromPending = 100 tells
                 // addImageSticker to use pendingStickerBitmap instead of
-                // AddStickerActivity.stickerBitmap.
+                // AddStickerActivity.sticker.
                 if (EditState.pickingStickerImage == 100) {
                     EditState.pickingStickerImage = 0;
                     this.pendingStickerBitmap = BitmapFactory.decodeFile(this.imagePath);
@@ -1012,7 +1012,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     /**
      * The bitmap comes from pendingStickerBitmap when the flag is 100, which is a cropped gallery
      * image; the flag is then reset to 0. Otherwise it comes from the static
-     * AddStickerActivity.stickerBitmap.
+     * AddStickerActivity.sticker.
      */
     private void addImageSticker() {
         final ImageSticker imageSticker = new ImageSticker(this);
@@ -1020,7 +1020,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             imageSticker.setBitmap(this.pendingStickerBitmap);
             EditState.stickerFromPending = 0;
         } else {
-            imageSticker.setBitmap(AddStickerActivity.stickerBitmap);
+            imageSticker.setBitmap(AddStickerActivity.sticker);
         }
         imageSticker.setOperationListener(new ImageSticker.OperationListener() {
 
