@@ -52,6 +52,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // Each tap is a tap on an item, however quickly it follows the one before.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override
