@@ -12,7 +12,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * cropped image, or 204 with the error.
  */
 public class CropHelper {
-    public static final int CROP_REQUEST = 203;
+    private static final int CROP_REQUEST = 203;
 
     public static Builder of(Uri source) {
         return new Builder(source);

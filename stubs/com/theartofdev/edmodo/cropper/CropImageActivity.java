@@ -20,7 +20,7 @@ public class CropImageActivity extends Activity {
     public static final String EXTRA_ASPECT_X = "aspect_x";
     public static final String EXTRA_ASPECT_Y = "aspect_y";
     public static final String EXTRA_ERROR = "error";
-    public static final int RESULT_ERROR = 204;
+    private static final int RESULT_ERROR = 204;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
