@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,7 +34,10 @@ import unnamed.EditState;
 import unnamed.FrameSource;
 
 public class SaveShareTest extends EditorTest {
-    static final File FOLDER = new File(Environment.getExternalStorageDirectory(), "Holi Photo Frames");
+    /** Each test has its own external storage. */
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "Holi Photo Frames");
+    }
 
     /** Saves, and waits for the picture to be written off the main thread. */
     static void save(EditActivity editor) throws Exception {
@@ -57,7 +61,7 @@ public class SaveShareTest extends EditorTest {
         assertEquals(1, share.requestCode);
 
         File saved = new File(EditState.savedPath);
-        assertEquals(FOLDER, saved.getParentFile());
+        assertEquals(folder(), saved.getParentFile());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         Bitmap frame = BitmapFactory.decodeResource(editor.getResources(), FrameSource.frameResIds[1]);
@@ -83,14 +87,25 @@ public class SaveShareTest extends EditorTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        EditActivity editor = editorWithPhoto();
+        assertTrue(folder().createNewFile());
+        save(editor);
+        waitForAd();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     public void withoutThePermissionSaveAsksAndWritesNothing() throws Exception {
         EditActivity editor = editorWithPhoto();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String[] before = FOLDER.list();
+        String[] before = folder().list();
         save(editor);
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(editor).getLastRequestedPermission().requestedPermissions));
         assertNull(EditState.savedPath);
-        assertArrayEquals(before, FOLDER.list());
+        assertArrayEquals(before, folder().list());
     }
 }

@@ -53,12 +53,17 @@ public class StickersTest extends EditorTest {
 
         View sticker = topSticker(editor);
         assertEquals(children + 1, canvas.getChildCount());
-        assertSame(sticker, EditActivity.selectedImageSticker);
+        assertSame(sticker, editor.selectedImageSticker);
         Bitmap chosen = AddStickerActivity.sticker;
         Rect bounds = fill(sticker);
         assertEquals(chosen.getPixel(chosen.getWidth() / 2, chosen.getHeight() / 2),
                 draw(sticker).getPixel(bounds.centerX(), bounds.centerY()));
 
+        // A gallery sticker whose crop is cancelled leaves the next photo a photo too.
+        editor.findViewById(R.id.imgsticker).performClick();
+        waitForAd();
+        pick(editor, 6, photoFile(0xFFC03020));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         choosePhoto(editor, photoFile(0xFF20A040));
         assertEquals(children + 1, canvas.getChildCount());
         View photo = ((ViewGroup) editor.findViewById(R.id.rlmain)).getChildAt(0);
@@ -86,7 +91,7 @@ public class StickersTest extends EditorTest {
         pick(editor, 6, photoFile(0xFFC03020));
         crop(editor);
         View sticker = topSticker(editor);
-        assertSame(sticker, EditActivity.selectedImageSticker);
+        assertSame(sticker, editor.selectedImageSticker);
         Rect before = fill(sticker);
         assertEquals(0xFFC03020, draw(sticker).getPixel(before.centerX(), before.centerY()));
 

@@ -2,6 +2,7 @@ package com.ralladex.photo.frame.HoliPhotoFrames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +54,7 @@ public class TextTest extends EditorTest {
         idle();
         assertFalse(bubbles.isShowing());
         TextSticker bubble = (TextSticker) canvas.getChildAt(canvas.getChildCount() - 1);
-        assertSame(bubble, EditActivity.selectedTextSticker);
+        assertSame(bubble, editor.selectedTextSticker);
         Rect bounds = fill(bubble);
 
         tap(canvas, bounds.centerX(), bounds.centerY());
@@ -98,5 +99,7 @@ public class TextTest extends EditorTest {
 
         tap(canvas, bounds.left, bounds.top);
         assertEquals(-1, canvas.indexOfChild(bubble));
+        // A new editor holds no sticker of the old screen.
+        assertNull(startEditor().selectedTextSticker);
     }
 }

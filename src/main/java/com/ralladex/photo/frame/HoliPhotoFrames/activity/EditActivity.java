@@ -79,11 +79,10 @@ import unnamed.TextSticker;
 
 public class EditActivity extends Activity implements View.OnClickListener {
     /**
-     * These are static, so the selection is shared across instances and survives between them.
-     * Every select path keeps at most one of the two active.
+     * Each editor holds its own selection. Every select path keeps at most one of the two active.
      */
-    public static TextSticker selectedTextSticker;
-    public static ImageSticker selectedImageSticker;
+    public TextSticker selectedTextSticker;
+    public ImageSticker selectedImageSticker;
     ImageView sizeButton;
     ImageView colorButton;
     ImageView styleButton;
@@ -191,8 +190,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
             arrayList.add(Integer.valueOf(toHsvColor(f2, 1.0f, 0.5f)));
             arrayList.add(Integer.valueOf(toHsvColor(f2, 1.0f, 0.75f)));
         }
-        for (float f3 = 0.0f; f3 <= 1.0f; f3 += 0.1f) {
-            arrayList.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, f3)));
+        for (int i4 = 0; i4 <= 10; i4++) {
+            arrayList.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, i4 / 10.0f)));
         }
         return arrayList;
     }
@@ -299,8 +298,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         footer.setVisibility(View.GONE);
         setupSizeSeek();
         setupEffects();
-        // selectedTextSticker is static and can still hold a value when this activity is created.
-        // The footer is shown only when setActive(true) returns true.
+        // The footer is shown only when a selected text sticker's setActive(true) returns true.
         if (selectedTextSticker != null) {
             if (selectedTextSticker.setActive(true)) {
                 footer.setVisibility(0);
@@ -752,15 +750,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         this.imageUri = intent.getData();
                         // The picked content is copied into tempPhotoFile, but the crop is started
                         // from imageUri, the picked URI itself. Any exception while opening or
-                        // copying is swallowed, and in that case no crop starts.
+                        // copying is swallowed, and the crop starts either way.
                         InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
                         FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
                         copyStream(openInputStream, fileOutputStream);
                         fileOutputStream.close();
                         openInputStream.close();
-                        startCrop();
                     } catch (Exception unused) {
                     }
+                    startCrop();
                     break;
                 case 2:
                     addImageSticker();
@@ -775,9 +773,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         copyStream(openInputStream2, fileOutputStream2);
                         fileOutputStream2.close();
                         openInputStream2.close();
-                        startCrop();
                     } catch (Exception unused2) {
                     }
+                    startCrop();
                     break;
                 case 3:
                     startCrop();
@@ -790,7 +788,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // own outcomes: -1 means the crop succeeded and 204 means the cropper reported an error.
         // The EditState.pickingStickerImage flag decides where the cropped image goes. A value of
         // 100 turns it into an image sticker and resets the flag to 0. Any other value makes it
-        // the new background.
+        // the new background. A crop that fails or is cancelled resets the flag as well.
         if (i == 203) {
             CropHelper.Result result = CropHelper.getResult(intent);
             if (i2 == -1) {
@@ -820,6 +818,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             } else if (i2 == 204) {
                 result.getError();
             }
+            EditState.pickingStickerImage = 0;
         }
     }
 
@@ -975,8 +974,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
         this.stickerResIds.add(Integer.valueOf(R.drawable.s9));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s10));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s11));
-        this.stickerResIds.add(Integer.valueOf(R.drawable.s29));
-        this.stickerResIds.add(Integer.valueOf(R.drawable.s30));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s12));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s13));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s14));
@@ -996,7 +993,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
         this.stickerResIds.add(Integer.valueOf(R.drawable.s28));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s29));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s30));
-        this.stickerResIds.add(Integer.valueOf(R.drawable.s31));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s31));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s32));
         this.stickerResIds.add(Integer.valueOf(R.drawable.s33));
@@ -1180,9 +1176,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     /**
      * The dialog is non-cancelable and stored in adDialog so the delayed runnables can dismiss it.
-     * Each call replaces the previous reference.
+     * A dialog still up from an earlier call is dismissed before its reference is replaced.
      */
     public void showAdDialog() {
+        if (this.adDialog != null) {
+            this.adDialog.dismiss();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_ad, null);
         builder.setView(inflate);
@@ -1276,8 +1275,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     /**
      * The PNG is written off the UI thread while a non-cancelable progress dialog blocks input.
-     * Write exceptions are only printed. The file is returned either way, so onSaved still scans
-     * it and opens ShareActivity.
+     * A failed write returns null, and onSaved then only says so; otherwise it scans the file and
+     * opens ShareActivity.
      */
     class SaveImageTask extends AsyncTask<File, Void, File> {
         ProgressDialog progressDialog;
@@ -1307,6 +1306,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         protected void onSaved(File file) {
             this.progressDialog.dismiss();
+            if (file == null) {
+                Toast.makeText(EditActivity.this.getApplicationContext(), "Image Not Saved", 0).show();
+                return;
+            }
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
                 @Override
@@ -1345,11 +1348,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
                 // The quality argument 100 is ignored for PNG, because PNG is lossless.
-                source.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                if (!source.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("PNG not written");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return file3;
         }
