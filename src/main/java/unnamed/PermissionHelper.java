@@ -21,7 +21,7 @@ public class PermissionHelper {
      * false.
      */
     public static boolean hasPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         ArrayList<String> missing = new ArrayList<>();

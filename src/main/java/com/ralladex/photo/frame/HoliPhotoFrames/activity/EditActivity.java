@@ -1,12 +1,14 @@
 package com.ralladex.photo.frame.HoliPhotoFrames.activity;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,11 +25,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -159,10 +163,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     int pos;
     private ArrayList<Integer> stickerResIds = new ArrayList<>();
     private ArrayList<Integer> effectIcons = new ArrayList<>();
-    /**
-     * -1 is 0xFFFFFFFF, which is opaque white.
-     */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     /**
      * Starts at 0, so the first gravity tap moves to state 1.
      */
@@ -225,7 +226,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         setupColors();
 
         setupFonts();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -283,7 +284,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // The "data" extra defaults to 1. It indexes FrameSource.frameResIds, so it must be within
         // that array's bounds.
         this.pos = getIntent().getIntExtra("data", 1);
-        Log.println(7, "poss", this.pos + "new");
+        Log.println(Log.ASSERT, "poss", this.pos + "new");
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), FrameSource.frameResIds[this.pos]);
         frameImage.setImageBitmap(bitmap);
         setupBrightnessSeek();
@@ -301,7 +302,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // The footer is shown only when a selected text sticker's setActive(true) returns true.
         if (selectedTextSticker != null) {
             if (selectedTextSticker.setActive(true)) {
-                footer.setVisibility(0);
+                footer.setVisibility(View.VISIBLE);
             } else {
                 footer.setVisibility(View.GONE);
                 colorPanel.setVisibility(View.GONE);
@@ -382,8 +383,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
-
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.color:
@@ -396,7 +395,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             case R.id.frame:
                 this.effectPanel.setVisibility(View.GONE);
                 this.brightnessPanel.setVisibility(View.GONE);
-                this.framePanel.setVisibility(0);
+                this.framePanel.setVisibility(View.VISIBLE);
                 return;
 
             case R.id.gallary:
@@ -451,7 +450,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             if (EditActivity.this.pickedBitmap != null) {
                                 EditActivity.this.pickImage();
                             } else {
-                                Toast.makeText(EditActivity.this.getApplicationContext(), "Choose Image First", 0).show();
+                                Toast.makeText(EditActivity.this.getApplicationContext(), "Choose Image First", Toast.LENGTH_SHORT).show();
                             }
                             EditActivity.this.interstitialAd.show();
                         }
@@ -459,7 +458,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 } else if (this.pickedBitmap != null) {
                     pickImage();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Choose Image First", 0).show();
+                    Toast.makeText(getApplicationContext(), "Choose Image First", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_back:
@@ -473,7 +472,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     this.effectPanel.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(this, "Choose Image First", 0).show();
+                Toast.makeText(this, "Choose Image First", Toast.LENGTH_SHORT).show();
                 return;
 
             case R.id.iv_filter:
@@ -484,7 +483,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     this.framePanel.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(getApplicationContext(), "Choose Image First", 0).show();
+                Toast.makeText(getApplicationContext(), "Choose Image First", Toast.LENGTH_SHORT).show();
                 return;
 
             case R.id.iv_save:
@@ -497,9 +496,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     // granted. Otherwise the permission is requested with code 5 and nothing is
                     // saved in this click. The break statements leave the switch with nothing
                     // after it, so they act like return.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                             break;
                         }
                         saveImage();
@@ -508,7 +507,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     saveImage();
                     break;
                 }
-                Toast.makeText(this, "Choose Image First", 0).show();
+                Toast.makeText(this, "Choose Image First", Toast.LENGTH_SHORT).show();
                 return;
 
             case R.id.iv_text:
@@ -522,12 +521,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             EditActivity.this.adDialog.dismiss();
                             if (EditActivity.this.pickedBitmap != null) {
-                                EditActivity.this.brightnessPanel.setVisibility(8);
-                                EditActivity.this.effectPanel.setVisibility(8);
-                                EditActivity.this.framePanel.setVisibility(8);
+                                EditActivity.this.brightnessPanel.setVisibility(View.GONE);
+                                EditActivity.this.effectPanel.setVisibility(View.GONE);
+                                EditActivity.this.framePanel.setVisibility(View.GONE);
                                 showStickerDialog();
                             } else {
-                                Toast.makeText(EditActivity.this, "Choose Image First", 0).show();
+                                Toast.makeText(EditActivity.this, "Choose Image First", Toast.LENGTH_SHORT).show();
                             }
                             EditActivity.this.interstitialAd.show();
                         }
@@ -538,7 +537,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     this.framePanel.setVisibility(View.GONE);
                     showStickerDialog();
                 } else {
-                    Toast.makeText(this, "Choose Image First", 0).show();
+                    Toast.makeText(this, "Choose Image First", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.size:
@@ -555,7 +554,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     this.effectPanel.setVisibility(View.GONE);
                     startActivityForResult(new Intent(this, AddStickerActivity.class), 2);
                 } else {
-                    Toast.makeText(this, "Choose Image First", 0).show();
+                    Toast.makeText(this, "Choose Image First", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.style:
@@ -607,7 +606,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * crop as an image sticker.
      */
     private void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 6);
     }
@@ -703,9 +702,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
      */
     private void takePhoto() {
         Uri uri;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 Uri uri2 = Uri.fromFile(this.tempPhotoFile);
                 // This authority string has to match the FileProvider authority declared for the
                 // app. A mismatch makes getUriForFile throw IllegalArgumentException, and that
@@ -719,7 +718,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 uri = FileUris.defaultUri;
             }
             this.imageUri = uri;
-            intent.putExtra("output", uri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 3);
         } catch (ActivityNotFoundException unused) {
@@ -730,7 +729,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Request 1 routes the pick into the background-image branch.
      */
     public void pickFromGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -738,12 +737,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
     /**
      * Request codes: 1 is a gallery pick for the background, 2 is a sticker returned from
      * AddStickerActivity, 3 is a camera capture, 6 is a gallery pick for a sticker, and 203 is the
-     * crop result. Code -1 is RESULT_OK; any other result skips the switch entirely.
+     * crop result. Any result other than RESULT_OK skips the switch entirely.
      */
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             switch (i) {
                 case 1:
                     try {
@@ -785,13 +784,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
         }
         // The crop result (request 203) is checked outside the result-code test because it has its
-        // own outcomes: -1 means the crop succeeded and 204 means the cropper reported an error.
+        // own outcomes: RESULT_OK means the crop succeeded and 204 means the cropper reported an error.
         // The EditState.pickingStickerImage flag decides where the cropped image goes. A value of
         // 100 turns it into an image sticker and resets the flag to 0. Any other value makes it
         // the new background. A crop that fails or is cancelled resets the flag as well.
         if (i == 203) {
             CropHelper.Result result = CropHelper.getResult(intent);
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 this.imagePath = getPathFromUri(result.getUri());
                 // Resetting the flag to 0 here means the next crop becomes a background again
                 // unless request 6 marks it first. EditState.stickerFromPending = 100 tells
@@ -823,12 +822,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     public String getPathFromUri(Uri uri) {
-        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor query = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         if (query == null) {
             return uri.getPath();
         }
         query.moveToFirst();
-        String string = query.getString(query.getColumnIndexOrThrow("_data"));
+        String string = query.getString(query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
         query.close();
         return string;
     }
@@ -842,7 +841,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Creates a text sticker that fills the canvas (-1 is MATCH_PARENT). With no bitmap chosen, it
+     * Creates a text sticker that fills the canvas. With no bitmap chosen, it
      * uses the default bubble drawable. The new sticker becomes the selected one.
      */
     private void addTextSticker() {
@@ -888,7 +887,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.canvasLayout.addView(textSticker, layoutParams);
         this.stickerViews.add(textSticker);
         selectTextSticker(textSticker);
@@ -926,15 +925,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The dialog uses a translucent full-screen theme, with feature 1 (no title) and a transparent
+     * The dialog uses a translucent full-screen theme, with no title and a transparent
      * background. Tapping a sticker decodes it and adds it as a text sticker's bitmap.
      */
     public void showStickerDialog() {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1045,7 +1044,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.canvasLayout.addView(imageSticker, layoutParams);
         this.stickerViews.add(imageSticker);
         selectImageSticker(imageSticker);
@@ -1251,11 +1250,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * "connectivity" is Context.CONNECTIVITY_SERVICE, and a connecting network counts as
-     * available. This is checked only once, in onCreate, to decide whether the banner is created.
+     * A connecting network counts as available. This is checked only once, in onCreate, to decide whether the banner is created.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -1307,7 +1305,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         protected void onSaved(File file) {
             this.progressDialog.dismiss();
             if (file == null) {
-                Toast.makeText(EditActivity.this.getApplicationContext(), "Image Not Saved", 0).show();
+                Toast.makeText(EditActivity.this.getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
