@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import unnamed.CategoryAdapter;
 import unnamed.StickerAdapter;
 import unnamed.StickerLoader;
-import unnamed.StickerCategory;
 
 public class AddStickerActivity extends Activity implements CategoryAdapter.OnCategoryClickListener, StickerAdapter.OnStickerClickListener {
     CategoryAdapter adapterSticker;
@@ -37,16 +36,16 @@ public class AddStickerActivity extends Activity implements CategoryAdapter.OnCa
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sticker);
-        recyclerSticker1 = (RecyclerView) this.findViewById(R.id.recyclerViewStickerMenu);
+        recyclerSticker1 = this.findViewById(R.id.recyclerViewStickerMenu);
         recyclerSticker1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapterSticker = new CategoryAdapter(this, StickerLoader.getCategories());
         recyclerSticker1.setAdapter(adapterSticker);
-        recyclerSticker = (RecyclerView) this.findViewById(R.id.recyclerViewSticker);
+        recyclerSticker = this.findViewById(R.id.recyclerViewSticker);
         // Three-column grid of stickers for the current category.
         recyclerSticker.setLayoutManager(new GridLayoutManager(this, 3));
         this.stickerList.clear();
         // Opens on the first category, so getCategories() must be non-empty or get(0) throws.
-        this.stickerList = StickerLoader.loadStickers(this, ((StickerCategory) StickerLoader.getCategories().get(0)).getName());
+        this.stickerList = StickerLoader.loadStickers(this, StickerLoader.getCategories().get(0).getName());
         this.stickerAdapter = new StickerAdapter(this, this.stickerList);
         recyclerSticker.setAdapter(this.stickerAdapter);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -69,7 +68,7 @@ public class AddStickerActivity extends Activity implements CategoryAdapter.OnCa
 
     @Override
     public void onCategoryClick(int position) {
-        String categoryName = ((StickerCategory) StickerLoader.getCategories().get(position)).getName();
+        String categoryName = StickerLoader.getCategories().get(position).getName();
         this.stickerList.clear();
         this.stickerList = StickerLoader.loadStickers(this, categoryName);
         // A new adapter is built for each category instead of refreshing the old one.

@@ -178,18 +178,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
     public static ArrayList buildColorList() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i <= 360; i += 20) {
-            arrayList.add(Integer.valueOf(toHsvColor((float) i, 1.0f, 1.0f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i, 1.0f, 1.0f)));
         }
         for (int i2 = 0; i2 <= 360; i2 += 20) {
-            float f = (float) i2;
-            arrayList.add(Integer.valueOf(toHsvColor(f, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(toHsvColor(f, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(toHsvColor(f, 0.75f, 1.0f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.25f, 1.0f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.5f, 1.0f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.75f, 1.0f)));
         }
         for (int i3 = 0; i3 <= 360; i3 += 20) {
-            float f2 = (float) i3;
-            arrayList.add(Integer.valueOf(toHsvColor(f2, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(toHsvColor(f2, 1.0f, 0.75f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i3, 1.0f, 0.5f)));
+            arrayList.add(Integer.valueOf(toHsvColor(i3, 1.0f, 0.75f)));
         }
         for (int i4 = 0; i4 <= 10; i4++) {
             arrayList.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, i4 / 10.0f)));
@@ -214,7 +212,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // connectivity. tempPhotoFile is on external storage when it is mounted, otherwise in the
         // app's files directory.
         setupInterstitial();
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             setupBanner();
             bannerBottom.setVisibility(View.VISIBLE);
@@ -245,42 +243,42 @@ public class EditActivity extends Activity implements View.OnClickListener {
         saveButton = findViewById(R.id.iv_save);
         saveButton.setOnClickListener(this);
 
-        galleryButton = (ImageView) findViewById(R.id.gallary);
+        galleryButton = findViewById(R.id.gallary);
         galleryButton.setOnClickListener(this);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
         textButton = findViewById(R.id.iv_text);
         textButton.setOnClickListener(this);
         filterButton = findViewById(R.id.iv_filter);
         filterButton.setOnClickListener(this);
-        sticker = (ImageView) findViewById(R.id.imgsticker);
+        sticker = findViewById(R.id.imgsticker);
         sticker.setOnClickListener(this);
-        sizeButton = (ImageView) findViewById(R.id.size);
+        sizeButton = findViewById(R.id.size);
         sizeButton.setOnClickListener(this);
-        colorButton = (ImageView) findViewById(R.id.color);
+        colorButton = findViewById(R.id.color);
         colorButton.setOnClickListener(this);
-        styleButton = (ImageView) findViewById(R.id.style);
+        styleButton = findViewById(R.id.style);
         styleButton.setOnClickListener(this);
-        gravityButton = (ImageView) findViewById(R.id.gravity);
+        gravityButton = findViewById(R.id.gravity);
         gravityButton.setOnClickListener(this);
-        frameButton = (ImageView) findViewById(R.id.frame);
+        frameButton = findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
-        gravityText = (TextView) findViewById(R.id.txtgrevity);
+        gravityText = findViewById(R.id.txtgrevity);
         brightnessButton = findViewById(R.id.iv_brightness);
         brightnessButton.setOnClickListener(this);
         brightnessPanel = findViewById(R.id.ll_brightness);
 
         sizePanel = findViewById(R.id.ll_size);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlmain);
-        frameImage = (ImageView) findViewById(R.id.frameimg);
-        filterImage = (ImageView) findViewById(R.id.filterimg);
+        mainLayout = findViewById(R.id.rlmain);
+        frameImage = findViewById(R.id.frameimg);
+        filterImage = findViewById(R.id.filterimg);
         brightnessSeek = findViewById(R.id.seek_bright);
-        sizeSeek = (SeekBar) findViewById(R.id.seek_bright1);
+        sizeSeek = findViewById(R.id.seek_bright1);
         effectPanel = findViewById(R.id.ll_effect);
         effectList = findViewById(R.id.hlv_effect);
-        colorPanel = (LinearLayout) findViewById(R.id.lltemplete);
-        stylePanel = (LinearLayout) findViewById(R.id.lltemplete1);
-        framePanel = (LinearLayout) findViewById(R.id.lltemplete3);
+        colorPanel = findViewById(R.id.lltemplete);
+        stylePanel = findViewById(R.id.lltemplete1);
+        framePanel = findViewById(R.id.lltemplete3);
         // The "data" extra defaults to 1. It indexes FrameSource.frameResIds, so it must be within
         // that array's bounds.
         this.pos = getIntent().getIntExtra("data", 1);
@@ -349,9 +347,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // Shifts the seek progress down by 255 so it becomes a signed brightness offset.
                 // Progress 255 gives 0, progress 0 gives -255, and progress 300 gives +45. Before
                 // any image is picked, filterView is null and the change is ignored.
-                int i2 = i - 255;
                 if (filterView != null) {
-                    filterView.setBrightProgress(i2);
+                    filterView.setBrightProgress(i - 255);
                 }
             }
         });
@@ -574,7 +571,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      */
     public void setupFrames() {
         loadFrames();
-        frameList = (HorizontalListView) findViewById(R.id.templetelist3);
+        frameList = findViewById(R.id.templetelist3);
         frameAdapter = new FrameAdapter(this, frameItems);
         Log.e("hey", String.valueOf(frameItems));
         frameList.setAdapter(frameAdapter);
@@ -615,9 +612,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Tapped colours are stored in textColor and applied to the selected text sticker.
      */
     public void setupColors() {
-        ArrayList buildColorList = buildColorList();
-        this.colorList = (HorizontalListView) findViewById(R.id.templetelist);
-        this.colorList.setAdapter(new ColorAdapter(this, buildColorList));
+        this.colorList = findViewById(R.id.templetelist);
+        this.colorList.setAdapter(new ColorAdapter(this, buildColorList()));
         this.colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -632,7 +628,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * sticker.
      */
     private void setupFonts() {
-        this.fontList = (HorizontalListView) findViewById(R.id.templetelist1);
+        this.fontList = findViewById(R.id.templetelist1);
         this.fontList.setAdapter(new FontAdapter(this, this.fontFiles));
         this.fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -705,14 +701,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                Uri uri2 = Uri.fromFile(this.tempPhotoFile);
                 // This authority string has to match the FileProvider authority declared for the
                 // app. A mismatch makes getUriForFile throw IllegalArgumentException, and that
                 // exception is not caught here.
                 this.cameraUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempPhotoFile);
                 uri = this.cameraUri;
             } else {
-                uri = this.cameraUri;
                 // When external storage is not mounted, the camera writes to FileUris.defaultUri,
                 // and cropping reads from there.
                 uri = FileUris.defaultUri;
@@ -882,7 +876,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             public void onBringToFront(TextSticker touchedSticker) {
                 int indexOf = stickerViews.indexOf(touchedSticker);
                 if (indexOf != stickerViews.size() - 1) {
-                    TextSticker textSticker2 = (TextSticker) stickerViews.remove(indexOf);
+                    View textSticker2 = stickerViews.remove(indexOf);
                     stickerViews.add(stickerViews.size(), textSticker2);
                 }
             }
@@ -935,21 +929,20 @@ public class EditActivity extends Activity implements View.OnClickListener {
         dialog.setContentView(R.layout.sticker_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.back_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         this.stickerAdapter = new StickerAdapter(getApplicationContext(), this.stickerResIds);
-        GridView gridView = (GridView) dialog.findViewById(R.id.gridStickerList);
+        GridView gridView = dialog.findViewById(R.id.gridStickerList);
         gridView.setAdapter(this.stickerAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EditActivity.this.getResources().getDrawable(((Integer) EditActivity.this.stickerResIds.get(position)).intValue());
-                EditActivity.this.selectedStickerBitmap = BitmapFactory.decodeResource(EditActivity.this.getResources(), ((Integer) EditActivity.this.stickerResIds.get(position)).intValue());
+                EditActivity.this.selectedStickerBitmap = BitmapFactory.decodeResource(EditActivity.this.getResources(), EditActivity.this.stickerResIds.get(position));
                 EditActivity.this.addTextSticker();
                 dialog.dismiss();
             }
@@ -1039,7 +1032,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             public void onBringToFront(ImageSticker touchedSticker) {
                 int indexOf = stickerViews.indexOf(touchedSticker);
                 if (indexOf != stickerViews.size() - 1) {
-                    ImageSticker imageSticker2 = (ImageSticker) stickerViews.remove(indexOf);
+                    View imageSticker2 = stickerViews.remove(indexOf);
                     stickerViews.add(stickerViews.size(), imageSticker2);
                 }
             }
@@ -1332,7 +1325,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
 
         protected File saveBitmap(File... fileArr) {
-            Bitmap source = this.bitmap;
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             File file2 = new File(externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name));
             file2.mkdirs();
@@ -1341,12 +1333,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
             String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
             File file3 = new File(file2, str);
             file3.renameTo(file3);
-            String str2 = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name) + "/" + str;
             EditState.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name) + "/" + str;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
                 // The quality argument 100 is ignored for PNG, because PNG is lossless.
-                if (!source.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                if (!this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                     throw new IOException("PNG not written");
                 }
                 fileOutputStream.flush();

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Banner layout ID
-        baannnerbottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        baannnerbottom = findViewById(R.id.baannnerbottom);
 
         //Check Internet here
         if (isNetworkAvailable()) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupRecycler() {
 
         //Declare Recyclewview layout ID
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
 
         frameAdapter = new FrameAdapter(this, FrameSource.frames, arrayList);
 
