@@ -129,7 +129,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     FrameLayout canvasLayout;
 
     // 以下是工具栏的按钮和面板
-    ImageView sticker;
+    ImageView imageStickerButton;
     ImageView brightnessButton;
     LinearLayout footer;
     ImageView textButton;
@@ -176,31 +176,31 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * 0.5 and 0.75. The last loop adds greys, starting at black and rising in value steps of 0.1.
      */
     public static ArrayList buildColorList() {
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i <= 360; i += 20) {
-            arrayList.add(Integer.valueOf(toHsvColor(i, 1.0f, 1.0f)));
+        ArrayList colors = new ArrayList();
+        for (int hue = 0; hue <= 360; hue += 20) {
+            colors.add(Integer.valueOf(toHsvColor(hue, 1.0f, 1.0f)));
         }
-        for (int i2 = 0; i2 <= 360; i2 += 20) {
-            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(toHsvColor(i2, 0.75f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            colors.add(Integer.valueOf(toHsvColor(hue, 0.25f, 1.0f)));
+            colors.add(Integer.valueOf(toHsvColor(hue, 0.5f, 1.0f)));
+            colors.add(Integer.valueOf(toHsvColor(hue, 0.75f, 1.0f)));
         }
-        for (int i3 = 0; i3 <= 360; i3 += 20) {
-            arrayList.add(Integer.valueOf(toHsvColor(i3, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(toHsvColor(i3, 1.0f, 0.75f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            colors.add(Integer.valueOf(toHsvColor(hue, 1.0f, 0.5f)));
+            colors.add(Integer.valueOf(toHsvColor(hue, 1.0f, 0.75f)));
         }
-        for (int i4 = 0; i4 <= 10; i4++) {
-            arrayList.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, i4 / 10.0f)));
+        for (int step = 0; step <= 10; step++) {
+            colors.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, step / 10.0f)));
         }
-        return arrayList;
+        return colors;
     }
 
     /**
      * Hue is in degrees, and saturation and value are in 0 to 1. Alpha is fixed at 255, so every
      * colour is opaque. For example, (120, 1, 1) gives opaque green 0xFF00FF00.
      */
-    public static int toHsvColor(float f, float f2, float f3) {
-        return Color.HSVToColor(255, new float[]{f, f2, f3});
+    public static int toHsvColor(float hue, float saturation, float value) {
+        return Color.HSVToColor(255, new float[]{hue, saturation, value});
     }
 
     @Override
@@ -251,8 +251,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
         textButton.setOnClickListener(this);
         filterButton = findViewById(R.id.iv_filter);
         filterButton.setOnClickListener(this);
-        sticker = findViewById(R.id.imgsticker);
-        sticker.setOnClickListener(this);
+        imageStickerButton = findViewById(R.id.imgsticker);
+        imageStickerButton.setOnClickListener(this);
         sizeButton = findViewById(R.id.size);
         sizeButton.setOnClickListener(this);
         colorButton = findViewById(R.id.color);
@@ -290,8 +290,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
         textDialog = new TextEditDialog(this);
         textDialog.setOnApplyListener(new TextEditDialog.OnApplyListener() {
             @Override
-            public void onApply(View view, String str) {
-                ((TextSticker) view).setText(str);
+            public void onApply(View view, String text) {
+                ((TextSticker) view).setText(text);
             }
         });
         footer.setVisibility(View.GONE);
@@ -343,12 +343,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Shifts the seek progress down by 255 so it becomes a signed brightness offset.
                 // Progress 255 gives 0, progress 0 gives -255, and progress 300 gives +45. Before
                 // any image is picked, filterView is null and the change is ignored.
                 if (filterView != null) {
-                    filterView.setBrightProgress(i - 255);
+                    filterView.setBrightProgress(progress - 255);
                 }
             }
         });
@@ -361,8 +361,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     private void setupSizeSeek() {
         sizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                textSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textSize = progress;
                 selectedTextSticker.setTextSize(textSize);
                 selectedTextSticker.setGravity(Paint.Align.CENTER);
             }
@@ -656,10 +656,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
         this.canvasLayout.setDrawingCacheEnabled(true);
         this.canvasLayout.buildDrawingCache();
-        Bitmap createBitmap = Bitmap.createBitmap(this.canvasLayout.getDrawingCache());
+        Bitmap snapshot = Bitmap.createBitmap(this.canvasLayout.getDrawingCache());
         // The parameter array is empty because saveBitmap reads only the bitmap passed to the
         // constructor.
-        new SaveImageTask(createBitmap).execute(new File[0]);
+        new SaveImageTask(snapshot).execute(new File[0]);
         this.canvasLayout.setDrawingCacheEnabled(false);
     }
 
@@ -734,10 +734,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * crop result. Any result other than RESULT_OK skips the switch entirely.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1:
                     try {
                         this.imageUri = intent.getData();
@@ -761,12 +761,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     EditState.pickingStickerImage = 100;
                     try {
                         this.imageUri = intent.getData();
-                        InputStream openInputStream2 = getContentResolver().openInputStream(intent.getData());
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(this.tempPhotoFile);
-                        copyStream(openInputStream2, fileOutputStream2);
-                        fileOutputStream2.close();
-                        openInputStream2.close();
-                    } catch (Exception unused2) {
+                        InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
+                        FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+                        copyStream(openInputStream, fileOutputStream);
+                        fileOutputStream.close();
+                        openInputStream.close();
+                    } catch (Exception unused) {
                     }
                     startCrop();
                     break;
@@ -782,9 +782,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // The EditState.pickingStickerImage flag decides where the cropped image goes. A value of
         // 100 turns it into an image sticker and resets the flag to 0. Any other value makes it
         // the new background. A crop that fails or is cancelled resets the flag as well.
-        if (i == 203) {
+        if (requestCode == 203) {
             CropHelper.Result result = CropHelper.getResult(intent);
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 this.imagePath = getPathFromUri(result.getUri());
                 // Resetting the flag to 0 here means the next crop becomes a background again
                 // unless request 6 marks it first. EditState.stickerFromPending = 100 tells
@@ -808,7 +808,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         this.mainLayout.addView(this.filterView);
                     }
                 }
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 result.getError();
             }
             EditState.pickingStickerImage = 0;
@@ -816,14 +816,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     public String getPathFromUri(Uri uri) {
-        Cursor query = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        if (query == null) {
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        if (cursor == null) {
             return uri.getPath();
         }
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-        query.close();
-        return string;
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+        cursor.close();
+        return path;
     }
 
     /**
@@ -874,10 +874,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             // place. Only the list order changes here, not the child order in canvasLayout.
             @Override
             public void onBringToFront(TextSticker touchedSticker) {
-                int indexOf = stickerViews.indexOf(touchedSticker);
-                if (indexOf != stickerViews.size() - 1) {
-                    View textSticker2 = stickerViews.remove(indexOf);
-                    stickerViews.add(stickerViews.size(), textSticker2);
+                int index = stickerViews.indexOf(touchedSticker);
+                if (index != stickerViews.size() - 1) {
+                    View moved = stickerViews.remove(index);
+                    stickerViews.add(stickerViews.size(), moved);
                 }
             }
         });
@@ -907,11 +907,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * closed here; the caller owns both.
      */
     public static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read != -1) {
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             } else {
                 return;
             }
@@ -1030,10 +1030,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onBringToFront(ImageSticker touchedSticker) {
-                int indexOf = stickerViews.indexOf(touchedSticker);
-                if (indexOf != stickerViews.size() - 1) {
-                    View imageSticker2 = stickerViews.remove(indexOf);
-                    stickerViews.add(stickerViews.size(), imageSticker2);
+                int index = stickerViews.indexOf(touchedSticker);
+                if (index != stickerViews.size() - 1) {
+                    View moved = stickerViews.remove(index);
+                    stickerViews.add(stickerViews.size(), moved);
                 }
             }
         });
@@ -1175,10 +1175,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             this.adDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder.setView(inflate);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_ad, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
-        ((GifView) inflate.findViewById(R.id.gifView)).setImageResource(R.mipmap.ad);
+        ((GifView) dialogView.findViewById(R.id.gifView)).setImageResource(R.mipmap.ad);
         this.adDialog = builder.create();
         this.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.adDialog.show();
@@ -1286,8 +1286,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected File doInBackground(File... fileArr) {
-            return saveBitmap(fileArr);
+        protected File doInBackground(File... files) {
+            return saveBitmap(files);
         }
 
         @Override
@@ -1324,18 +1324,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        protected File saveBitmap(File... fileArr) {
+        protected File saveBitmap(File... files) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file2 = new File(externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name));
-            file2.mkdirs();
+            File folder = new File(externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name));
+            folder.mkdirs();
             // The file name has one-second resolution in the form yyyyMMdd_HHmmss.png. Two saves
             // within the same second target the same file, and the second overwrites the first.
-            String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
-            File file3 = new File(file2, str);
-            file3.renameTo(file3);
-            EditState.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name) + "/" + str;
+            String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+            File file = new File(folder, fileName);
+            file.renameTo(file);
+            EditState.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // The quality argument 100 is ignored for PNG, because PNG is lossless.
                 if (!this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                     throw new IOException("PNG not written");
@@ -1346,7 +1346,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
                 return null;
             }
-            return file3;
+            return file;
         }
     }
 }

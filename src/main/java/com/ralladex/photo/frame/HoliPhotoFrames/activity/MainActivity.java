@@ -101,12 +101,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(Ad Ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ad loaded callback
             }
 
             @Override
-            public void onAdClicked(Ad Ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
             }
 
