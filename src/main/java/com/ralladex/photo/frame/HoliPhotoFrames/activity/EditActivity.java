@@ -778,10 +778,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
         }
         // The crop result (request 203) is checked outside the result-code test because it has its
-        // own outcomes: RESULT_OK means the crop succeeded and 204 means the cropper reported an error.
-        // The EditState.pickingStickerImage flag decides where the cropped image goes. A value of
-        // 100 turns it into an image sticker and resets the flag to 0. Any other value makes it
-        // the new background. A crop that fails or is cancelled resets the flag as well.
+        // own outcomes: RESULT_OK means the crop succeeded and 204 means the cropper reported an
+        // error. The EditState.pickingStickerImage flag decides where the cropped image goes. A
+        // value of 100 turns it into an image sticker and resets the flag to 0. Any other value
+        // makes it the new background. A crop that fails or is cancelled resets the flag as well.
         if (requestCode == 203) {
             CropHelper.Result result = CropHelper.getResult(intent);
             if (resultCode == RESULT_OK) {
@@ -835,8 +835,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Creates a text sticker that fills the canvas. With no bitmap chosen, it
-     * uses the default bubble drawable. The new sticker becomes the selected one.
+     * Creates a text sticker that fills the canvas. With no bitmap chosen, it uses the default
+     * bubble drawable. The new sticker becomes the selected one.
      */
     private void addTextSticker() {
         final TextSticker textSticker = new TextSticker(this, -1, 0L);
@@ -919,8 +919,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The dialog uses a translucent full-screen theme, with no title and a transparent
-     * background. Tapping a sticker decodes it and adds it as a text sticker's bitmap.
+     * The dialog uses a translucent full-screen theme, with no title and a transparent background.
+     * Tapping a sticker decodes it and adds it as a text sticker's bitmap.
      */
     public void showStickerDialog() {
 
@@ -1243,7 +1243,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * A connecting network counts as available. This is checked only once, in onCreate, to decide whether the banner is created.
+     * A connecting network counts as available. This is checked only once, in onCreate, to decide
+     * whether the banner is created.
      */
     public boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
